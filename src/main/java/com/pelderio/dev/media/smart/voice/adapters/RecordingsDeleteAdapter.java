@@ -17,6 +17,8 @@ import com.pelderio.dev.media.smart.voice.recorder.Recording;
 
 import java.util.ArrayList;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * Shows recordings with checkboxes for DeleteRecordings. The list is the activity's own list,
  * which removes items and then calls notifyDataSetChanged.
@@ -78,7 +80,7 @@ public class RecordingsDeleteAdapter extends BaseAdapter {
 
 			// Setup
 			holder.position = position;
-			String toUpperFirst = org.apache.a.a.a_2.d(recordings
+			String toUpperFirst = FilenameUtils.removeExtension(recordings
 					.get(position).getName());
 			// Names are shown entirely in upper case.
 			holder.name.setText(toUpperFirst.toUpperCase());

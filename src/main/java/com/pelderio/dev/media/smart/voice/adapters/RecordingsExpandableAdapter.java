@@ -19,6 +19,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * Rows are inflated with a null parent. This annotation silences the matching lint warning for the
  * whole class.
@@ -84,7 +86,7 @@ public class RecordingsExpandableAdapter extends BaseExpandableListAdapter {
 		holder.position = childPosition;
 		String o = (String) getChild(groupPosition, childPosition);
 
-		String filename = org.apache.a.a.a_2.d(new File(o)
+		String filename = FilenameUtils.removeExtension(new File(o)
 				.getName());
 		holder.childLabel.setText(filename);
 		// Theme 7 uses black text and every other theme uses white. The setting is stored as a

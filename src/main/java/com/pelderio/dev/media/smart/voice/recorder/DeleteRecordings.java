@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.pelderio.dev.media.smart.voice.adapters.RecordingsDeleteAdapter;
 
 import java.io.File;
@@ -31,11 +34,13 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * Lists recordings with checkboxes and deletes the checked ones after a confirm dialog. The
  * activity is its own item-click and select-all listener.
  */
-public class DeleteRecordings extends android.support.v7.app.c implements AdapterView.OnItemClickListener,
+public class DeleteRecordings extends AppCompatActivity implements AdapterView.OnItemClickListener,
 		CompoundButton.OnCheckedChangeListener {
 	
 	private AppHelper helper;
@@ -43,7 +48,7 @@ public class DeleteRecordings extends android.support.v7.app.c implements Adapte
 	private ArrayList<Recording> recordings;
 	private RecordingsDeleteAdapter recordingsAdapter;
 	private RelativeLayout deleteLayout;    
-    private android.support.v7.app.a_2 actionBar;
+    private ActionBar actionBar;
     private CheckBox selectAllCheckBox;
     private TextView selectAllText;
     /**
@@ -94,7 +99,7 @@ public class DeleteRecordings extends android.support.v7.app.c implements Adapte
 	 */
 	private void loadAd() {
 		try {
-			int response = com.google.android.gms.common.e.a(this);
+			int response = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
 			// 0 means Google Play services are available
 			if (response == 0) {
@@ -158,7 +163,7 @@ public class DeleteRecordings extends android.support.v7.app.c implements Adapte
 		for (File f : files) {
 			if (f.isFile()) {
 				String file = f.toString();
-				String extension = org.apache.a.a.a_2.c(file);
+				String extension = FilenameUtils.getExtension(file);
 				if (extension.equalsIgnoreCase("wav")
 						|| extension.equalsIgnoreCase("mp3")) {
 					filenames.add(f.getName());
@@ -467,7 +472,7 @@ public class DeleteRecordings extends android.support.v7.app.c implements Adapte
 		helper = new AppHelper(this);
 		deleteLayout = (RelativeLayout) findViewById(R.id.deleteLayout);
 		selectAllText = (TextView) findViewById(R.id.textSelectAll);
-		actionBar = g();
+		actionBar = getSupportActionBar();
 		selectAllCheckBox = (CheckBox) findViewById(R.id.selectAllCheckBox);
 		selectAllCheckBox.setOnCheckedChangeListener(this);
 
