@@ -8,14 +8,11 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-	private AdListener adListener;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	public void loadAd(AdRequest adRequest) {
@@ -28,6 +25,5 @@ public class AdView extends FrameLayout {
 	}
 
 	public void destroy() {
-		adListener = null;
 	}
 }
