@@ -72,9 +72,14 @@ public class FolderListAdapter extends BaseAdapter {
 	}
 
 	private void enterFolder(String folder) {
-		// Child paths are built by joining strings with '/'.
+		// Child paths are built by joining strings with '/'. A folder that cannot be listed is not
+		// entered, so currentPath keeps matching the list.
+		String parentPath = currentPath;
 		currentPath += "/";
 		currentPath += folder;
+		if (new File(currentPath).listFiles() == null) {
+			currentPath = parentPath;
+		}
 		loadFolders();
 		notifyDataSetChanged();
 	}
@@ -94,7 +99,10 @@ public class FolderListAdapter extends BaseAdapter {
 	 * refresh the list.
 	 */
 	public void setCurrentPath(String path) {
-		currentPath = path;
+		// A path that cannot be listed leaves currentPath as it is.
+		if (new File(path).listFiles() != null) {
+			currentPath = path;
+		}
 		loadFolders();
 	}
 	

@@ -146,6 +146,10 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 		// compareByDate returns 1 when file1 is older, which places it later in the list. Files
 		// with equal times keep listFiles order because the object sort is stable.
 		File[] files = path.listFiles();
+		// A folder that cannot be listed holds no recordings.
+		if (files == null) {
+			files = new File[0];
+		}
 		// Newest first
 		Arrays.sort(files, new Comparator() {
 			public int compareByDate(File file1, File file2) {
@@ -200,7 +204,8 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 		deleteButton.setText(getString(R.string.delete_recordings_text)
 				+ ": 0");
 
-		if (listView.getCount() <= 0) {
+		// Skipped when the empty-folder branch above has already said so and finished.
+		if (listView.getCount() <= 0 && !isFinishing()) {
 			AppHelper.showMessage(DeleteRecordings.this,
 					getString(R.string.nothing_to_delete_text));
 			finish();
@@ -246,8 +251,9 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 			}
 		}
 		} else {
-			// With select-all on, every checked file is deleted and the whole list is cleared,
-			// whatever each delete returned.
+			// With select-all on, every checked file is deleted, and only the rows of files that
+			// are gone are removed from the list.
+			final ArrayList<Recording> deleted = new ArrayList<Recording>();
 			for (int i = 0; i < recordings.size(); i++) {
 				Recording item = recordings.get(i);
 				if (item.isChecked()) {
@@ -256,13 +262,16 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 					if (file.exists()) {
 						file.delete();
 					}
+					if (!file.exists()) {
+						deleted.add(item);
+					}
 				}
 			}
 			
 			runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						recordings.removeAll(recordings);
+						recordings.removeAll(deleted);
 					recordingsAdapter.notifyDataSetChanged();
 					selectAllCheckBox.setChecked(false);
 					} catch (Exception e) {

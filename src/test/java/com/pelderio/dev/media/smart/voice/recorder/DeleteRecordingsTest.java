@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +123,17 @@ public class DeleteRecordingsTest {
 	@Test
 	public void emptyFolderSaysNothingToDeleteAndCloses() throws Exception {
 		Recordings.write("notes.txt", 1000000);
+		start();
+		assertEquals("Nothing to delete", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void folderThatCannotBeListedSaysNothingToDeleteAndCloses() throws Exception {
+		// A parent of the folder is missing, so the screen cannot create it.
+		new AppHelper(RuntimeEnvironment.getApplication());
+		AppHelper.preferences.edit().putString(AppHelper.RECORDINGS_PATH_KEY,
+				new File(AppHelper.recordingsPath, "missing/Recordings").getPath()).commit();
 		start();
 		assertEquals("Nothing to delete", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());

@@ -67,4 +67,23 @@ public class FolderChooserTest {
 				.findViewById(R.id.listView);
 		assertEquals(1, recordings.getCount());
 	}
+
+	@Test
+	public void folderThatCannotBeListedIsNotEntered() throws Exception {
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+		File gone = new File(root, "Gone");
+		gone.mkdirs();
+		new File(root, "Music").mkdirs();
+		FolderChooser activity = Robolectric.setupActivity(FolderChooser.class);
+		ListView listView = (ListView) activity.findViewById(R.id.folderList);
+		assertEquals(Arrays.asList("Gone", "Music"), rows(listView));
+
+		// Removed after it was listed, so it can no longer be listed.
+		gone.delete();
+		click(listView, "Gone");
+		assertEquals(root, activity.getTitle().toString());
+		assertEquals(Arrays.asList("Music"), rows(listView));
+		click(listView, "Music");
+		assertEquals(new File(root, "Music").getPath(), activity.getTitle().toString());
+	}
 }
