@@ -9,8 +9,6 @@ import android.widget.ListView;
 
 import com.pelderio.dev.media.smart.voice.adapters.FolderListAdapter;
 
-import java.io.File;
-
 /**
  * Browses the folders below external storage and stores the chosen one as the recordings folder.
  */
@@ -29,10 +27,9 @@ public class FolderChooser extends AppCompatActivity implements AdapterView.OnIt
 
 		inflater = getLayoutInflater();
 		adapter = new FolderListAdapter(this);
-		if (new File(AppHelper.recordingsPath).exists()) {
-			adapter.setCurrentPath(AppHelper.recordingsPath);
-			adapter.notifyDataSetChanged();
-		}
+		// Stays at the storage root when the recordings folder cannot be listed.
+		adapter.setCurrentPath(AppHelper.recordingsPath);
+		adapter.notifyDataSetChanged();
 		setTitle(adapter.currentPath);
 
 		folderLayout = findViewById(R.id.folderLayout);

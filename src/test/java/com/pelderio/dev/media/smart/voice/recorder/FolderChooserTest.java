@@ -24,6 +24,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FolderChooserTest {
 
+	private FolderChooser activity;
+	private ListView listView;
+
+	private void start() {
+		activity = Robolectric.setupActivity(FolderChooser.class);
+		listView = (ListView) activity.findViewById(R.id.folderList);
+	}
+
 	private static List<String> rows(ListView listView) {
 		shadowOf(Looper.getMainLooper()).idle();
 		List<String> rows = new ArrayList<String>();
@@ -45,8 +53,7 @@ public class FolderChooserTest {
 		File voice = new File(root, "Notes/Voice");
 		voice.mkdirs();
 		new File(root, "Music").mkdirs();
-		FolderChooser activity = Robolectric.setupActivity(FolderChooser.class);
-		ListView listView = (ListView) activity.findViewById(R.id.folderList);
+		start();
 		assertEquals(Arrays.asList("Music", "Notes"), rows(listView));
 
 		click(listView, "Notes");
@@ -74,8 +81,7 @@ public class FolderChooserTest {
 		File gone = new File(root, "Gone");
 		gone.mkdirs();
 		new File(root, "Music").mkdirs();
-		FolderChooser activity = Robolectric.setupActivity(FolderChooser.class);
-		ListView listView = (ListView) activity.findViewById(R.id.folderList);
+		start();
 		assertEquals(Arrays.asList("Gone", "Music"), rows(listView));
 
 		// Removed after it was listed, so it can no longer be listed.
