@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.pelderio.dev.media.smart.voice.adapters.RecordingsDeleteAdapter;
 
@@ -101,8 +102,7 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 		try {
 			int response = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
-			// 0 means Google Play services are available
-			if (response == 0) {
+			if (response == ConnectionResult.SUCCESS) {
 				
 				adView = (AdView) this.findViewById(R.id.adView);
 				
