@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelderio.dev.media.smart.voice.recorder.AppHelper;
 import com.pelderio.dev.media.smart.voice.recorder.FolderChooser;
@@ -130,8 +128,8 @@ public class FolderListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_item_folder_chooser, parent, false);
 
 			holder = new ListItemHolder();
-			holder.label = (TextView) convertView.findViewById(R.id.folder_name);
-			holder.icon = (ImageView) convertView.findViewById(R.id.folder);
+			holder.label = convertView.findViewById(R.id.folder_name);
+			holder.icon = convertView.findViewById(R.id.folder);
 			convertView.setTag(holder);
 
 		} else {

@@ -5,7 +5,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +63,8 @@ public class MenuListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.menu_list_item, null);
 			
 			holder = new MenuItemHolder();
-			holder.label = (TextView) convertView.findViewById(R.id.itemText);
-			holder.icon = (ImageView) convertView.findViewById(R.id.btn);
+			holder.label = convertView.findViewById(R.id.itemText);
+			holder.icon = convertView.findViewById(R.id.btn);
 			// The font is loaded from assets once per inflated row, not on every bind.
 			Typeface font = Typeface.createFromAsset(context.getAssets(),
 					"fonts/Sansation_Bold.ttf");
@@ -79,8 +78,7 @@ public class MenuListAdapter extends BaseAdapter {
 		
 		holder.position = position;
 		holder.label.setText(menuItems.get(position).getTitle());
-		// The cast throws at bind time unless getIcon yields a Drawable or null.
-		holder.icon.setImageDrawable((Drawable) menuItems.get(position).getIcon());
+		holder.icon.setImageDrawable(menuItems.get(position).getIcon());
 		if (Integer.parseInt(AppHelper.preferences.getString(
 				"savedTheme", "1")) == 7) {
 			holder.label.setTextColor(Color.BLACK);

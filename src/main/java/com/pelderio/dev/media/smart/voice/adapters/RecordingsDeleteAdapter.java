@@ -68,9 +68,9 @@ public class RecordingsDeleteAdapter extends BaseAdapter {
 				convertView = inflater
 						.inflate(R.layout.recordings_list_item, null);
 				holder = new DeleteItemHolder();
-				holder.name = (TextView) convertView.findViewById(R.id.name);
+				holder.name = convertView.findViewById(R.id.name);
 				AppHelper.applyFont(activity, holder.name);
-				holder.checkBox = (CheckBox) convertView
+				holder.checkBox = convertView
 						.findViewById(R.id.checkBox);
 				
 				convertView.setTag(holder);

@@ -74,7 +74,7 @@ public class RecordingsExpandableAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.list_item, null);
 
 			holder = new ExpandableViewHolder();
-			holder.childLabel = (TextView) convertView
+			holder.childLabel = convertView
 					.findViewById(R.id.lblListItem);
 			AppHelper.applyFont(playMedia, holder.childLabel);
 			convertView.setTag(holder);
@@ -131,12 +131,12 @@ public class RecordingsExpandableAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.list_group, null);
 
 			holder = new ExpandableViewHolder();
-			holder.groupLabel = (TextView) convertView
+			holder.groupLabel = convertView
 					.findViewById(R.id.lblListHeader);
 			holder.groupLabel.setTypeface(null, Typeface.BOLD);
 			AppHelper.applyFont(playMedia, holder.groupLabel);
 
-			holder.indicator = (ImageView) convertView
+			holder.indicator = convertView
 					.findViewById(R.id.groupIndicator);
 			convertView.setTag(holder);
 			

@@ -88,9 +88,9 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 		 
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/Sansation_Bold.ttf");
-		TextView textSelectAll = (TextView) findViewById(R.id.textSelectAll);
+		TextView textSelectAll = findViewById(R.id.textSelectAll);
 		textSelectAll.setTypeface(font, Typeface.NORMAL);
-		Button textDelete = (Button) findViewById(R.id.btn_delete);
+		Button textDelete = findViewById(R.id.btn_delete);
 		textDelete.setTypeface(font, Typeface.NORMAL);
 		
 	}
@@ -104,7 +104,7 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 
 			if (response == ConnectionResult.SUCCESS) {
 				
-				adView = (AdView) this.findViewById(R.id.adView);
+				adView = this.findViewById(R.id.adView);
 				
 				AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -132,8 +132,8 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 	private void loadRecordings() {
 		recordings = new ArrayList<Recording>();
 
-		final ListView listView = (ListView) findViewById(R.id.listView);
-		deleteButton = (Button) findViewById(R.id.btn_delete);
+		final ListView listView = findViewById(R.id.listView);
+		deleteButton = findViewById(R.id.btn_delete);
 
 		File path = new File(AppHelper.recordingsPath);
 		// mkdir creates only the last path segment. If a parent is missing, the folder stays
@@ -151,15 +151,15 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 			files = new File[0];
 		}
 		// Newest first
-		Arrays.sort(files, new Comparator() {
+		Arrays.sort(files, new Comparator<File>() {
 			public int compareByDate(File file1, File file2) {
 				long lastModified1 = file1.lastModified();
 				long lastModified2 = file2.lastModified();
 				return lastModified1 < lastModified2 ? 1 : lastModified1 > lastModified2 ? -1 : 0;
 			}
 
-			public int compare(Object o1, Object o2) {
-				return compareByDate((File) o1, (File) o2);
+			public int compare(File o1, File o2) {
+				return compareByDate(o1, o2);
 			}
 		});
 
@@ -479,10 +479,10 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 		// The select-all box and its listener are set up before loadRecordings, because later
 		// updateSelectionState calls read the box.
 		helper = new AppHelper(this);
-		deleteLayout = (RelativeLayout) findViewById(R.id.deleteLayout);
-		selectAllText = (TextView) findViewById(R.id.textSelectAll);
+		deleteLayout = findViewById(R.id.deleteLayout);
+		selectAllText = findViewById(R.id.textSelectAll);
 		actionBar = getSupportActionBar();
-		selectAllCheckBox = (CheckBox) findViewById(R.id.selectAllCheckBox);
+		selectAllCheckBox = findViewById(R.id.selectAllCheckBox);
 		selectAllCheckBox.setOnCheckedChangeListener(this);
 
 		loadRecordings();
@@ -504,7 +504,7 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View itemClicked,
 			int position, long id) {
 
-		CheckBox checkBox = (CheckBox) itemClicked
+		CheckBox checkBox = itemClicked
 				.findViewById(R.id.checkBox);
 		// Clicking anywhere on a row toggles its checkbox and copies the new state into the
 		// Recording.

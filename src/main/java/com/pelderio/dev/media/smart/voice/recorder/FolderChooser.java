@@ -33,7 +33,7 @@ public class FolderChooser extends AppCompatActivity implements AdapterView.OnIt
 		setTitle(adapter.currentPath);
 
 		folderLayout = findViewById(R.id.folderLayout);
-		ListView listView = (ListView) findViewById(R.id.folderList);
+		ListView listView = findViewById(R.id.folderList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}

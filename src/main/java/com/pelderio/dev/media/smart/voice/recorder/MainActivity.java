@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		menuItems.add(new MenuItemData(getString(R.string.recordings_folder_text),
 				ContextCompat.getDrawable(this, R.drawable.menu_folder)));
 
-		listView = (ListView) findViewById(R.id.menuList);
+		listView = findViewById(R.id.menuList);
 		listView.setAdapter(new MenuListAdapter(this, menuItems));
 		listView.setOnItemClickListener(this);
 	}

@@ -40,7 +40,7 @@ public class PlayMedia extends AppCompatActivity implements ExpandableListView.O
 		HashMap<String, List<String>> children = new HashMap<String, List<String>>();
 		children.put(folder.getName(), listRecordings(folder));
 
-		listView = (ExpandableListView) findViewById(R.id.expandableListView);
+		listView = findViewById(R.id.expandableListView);
 		recordingsAdapter = new RecordingsExpandableAdapter(this, groups, children);
 		listView.setAdapter(recordingsAdapter);
 		listView.setOnChildClickListener(this);

@@ -32,7 +32,7 @@ public class DeleteRecordingsTest {
 
 	private void start() {
 		activity = Robolectric.setupActivity(DeleteRecordings.class);
-		listView = (ListView) activity.findViewById(R.id.listView);
+		listView = activity.findViewById(R.id.listView);
 	}
 
 	private String rowName(int position) {
@@ -89,7 +89,7 @@ public class DeleteRecordingsTest {
 		File a = Recordings.write("a.wav", 1000000);
 		File b = Recordings.write("b.mp3", 2000000);
 		start();
-		CheckBox selectAll = (CheckBox) activity.findViewById(R.id.selectAllCheckBox);
+		CheckBox selectAll = activity.findViewById(R.id.selectAllCheckBox);
 
 		selectAll.performClick();
 		assertEquals("Delete recordings: 2", buttonText());

@@ -29,7 +29,7 @@ public class FolderChooserTest {
 
 	private void start() {
 		activity = Robolectric.setupActivity(FolderChooser.class);
-		listView = (ListView) activity.findViewById(R.id.folderList);
+		listView = activity.findViewById(R.id.folderList);
 	}
 
 	private static List<String> rows(ListView listView) {
@@ -70,7 +70,7 @@ public class FolderChooserTest {
 		new File(voice, "memo.wav").createNewFile();
 		new AppHelper(RuntimeEnvironment.getApplication());
 		assertEquals(voice.getPath(), AppHelper.recordingsPath);
-		ListView recordings = (ListView) Robolectric.setupActivity(DeleteRecordings.class)
+		ListView recordings = Robolectric.setupActivity(DeleteRecordings.class)
 				.findViewById(R.id.listView);
 		assertEquals(1, recordings.getCount());
 	}

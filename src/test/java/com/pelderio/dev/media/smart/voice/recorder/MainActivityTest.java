@@ -18,13 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
 	private static TextView rowText(ListView menu, int position) {
-		return (TextView) menu.getChildAt(position).findViewById(R.id.itemText);
+		return menu.getChildAt(position).findViewById(R.id.itemText);
 	}
 
 	@Test
 	public void menuRowsOpenTheirScreens() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		ListView menu = (ListView) activity.findViewById(R.id.menuList);
+		ListView menu = activity.findViewById(R.id.menuList);
 		String[] titles = { "Recordings", "Delete recordings", "Recordings folder" };
 		Class<?>[] screens = { PlayMedia.class, DeleteRecordings.class, FolderChooser.class };
 
@@ -39,13 +39,13 @@ public class MainActivityTest {
 
 	@Test
 	public void themeSevenGivesBlackTextAndOthersWhite() {
-		ListView menu = (ListView) Robolectric.setupActivity(MainActivity.class)
+		ListView menu = Robolectric.setupActivity(MainActivity.class)
 				.findViewById(R.id.menuList);
 		assertEquals(Color.WHITE, rowText(menu, 0).getCurrentTextColor());
 
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("savedTheme", "7").commit();
-		menu = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.menuList);
+		menu = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.menuList);
 		assertEquals(Color.BLACK, rowText(menu, 0).getCurrentTextColor());
 	}
 }

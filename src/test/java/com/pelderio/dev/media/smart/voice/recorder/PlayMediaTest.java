@@ -23,7 +23,7 @@ import java.io.File;
 public class PlayMediaTest {
 
 	private static int arrow(ExpandableListView listView) {
-		ImageView indicator = (ImageView) listView.getChildAt(0).findViewById(R.id.groupIndicator);
+		ImageView indicator = listView.getChildAt(0).findViewById(R.id.groupIndicator);
 		return shadowOf(indicator.getBackground()).getCreatedFromResId();
 	}
 
@@ -38,7 +38,7 @@ public class PlayMediaTest {
 		ShadowMediaPlayer.addMediaInfo(secondSource, new ShadowMediaPlayer.MediaInfo(1000, 0));
 
 		PlayMedia activity = Robolectric.setupActivity(PlayMedia.class);
-		ExpandableListView listView = (ExpandableListView) activity
+		ExpandableListView listView = activity
 				.findViewById(R.id.expandableListView);
 		assertEquals(1, listView.getCount());
 		assertEquals("Recordings",

@@ -18,7 +18,7 @@ public class StartApp {
 	@Test
 	public void start() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		ListView menu = (ListView) activity.findViewById(R.id.menuList);
+		ListView menu = activity.findViewById(R.id.menuList);
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			System.out.println("menu row: "
 					+ ((TextView) menu.getChildAt(i).findViewById(R.id.itemText)).getText());
