@@ -80,10 +80,10 @@ public class RecordingsDeleteAdapter extends BaseAdapter {
 
 			// Setup
 			holder.position = position;
-			String toUpperFirst = FilenameUtils.removeExtension(recordings
+			String baseName = FilenameUtils.removeExtension(recordings
 					.get(position).getName());
 			// Names are shown entirely in upper case.
-			holder.name.setText(toUpperFirst.toUpperCase());
+			holder.name.setText(baseName.toUpperCase());
 			// The checked state comes from the Recording, not the view, so a recycled checkbox
 			// does not carry over its old state.
 			holder.checkBox.setChecked(recordings.get(position).isChecked());

@@ -84,9 +84,9 @@ public class RecordingsExpandableAdapter extends BaseExpandableListAdapter {
 		}
 
 		holder.position = childPosition;
-		String o = (String) getChild(groupPosition, childPosition);
+		String path = (String) getChild(groupPosition, childPosition);
 
-		String filename = FilenameUtils.removeExtension(new File(o)
+		String filename = FilenameUtils.removeExtension(new File(path)
 				.getName());
 		holder.childLabel.setText(filename);
 		// Theme 7 uses black text and every other theme uses white. The setting is stored as a

@@ -166,8 +166,7 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 		// Only regular files are kept, and the wav and mp3 match ignores case.
 		for (File f : files) {
 			if (f.isFile()) {
-				String file = f.toString();
-				String extension = FilenameUtils.getExtension(file);
+				String extension = FilenameUtils.getExtension(f.toString());
 				if (extension.equalsIgnoreCase("wav")
 						|| extension.equalsIgnoreCase("mp3")) {
 					filenames.add(f.getName());
@@ -180,12 +179,12 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 		if (filenames.size() > 0) {
 
 			int r = 0;
-			for (String single : filenames) {
-				String s = paths.get(r);
+			for (String filename : filenames) {
+				String filePath = paths.get(r);
 
-				File recording = new File(s);
+				File recording = new File(filePath);
 				if (recording.exists())
-					recordings.add(new Recording(s, single, false));
+					recordings.add(new Recording(filePath, filename, false));
 				r++;
 			}
 
@@ -224,8 +223,7 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 			Recording item = recordings.get(i);
 			if (item.isChecked()) {
 				boolean success = false;
-				String o = item.getPath();
-				File file = new File(o);
+				File file = new File(item.getPath());
 				if (file.exists()) {
 					success = file.delete();
 				} else {
@@ -257,8 +255,7 @@ public class DeleteRecordings extends AppCompatActivity implements AdapterView.O
 			for (int i = 0; i < recordings.size(); i++) {
 				Recording item = recordings.get(i);
 				if (item.isChecked()) {
-					String o = item.getPath();
-					File file = new File(o);
+					File file = new File(item.getPath());
 					if (file.exists()) {
 						file.delete();
 					}
